@@ -1,5 +1,6 @@
 package com.valtavo.hot;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import com.valtavo.hot.databinding.ItemSubServersBindingImpl;
 import com.valtavo.hot.databinding.LayoutItemVpnListBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -166,9 +168,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "group");
+      sKeys.put(2, "selectedServer");
+      sKeys.put(3, "server");
+      sKeys.put(5, "succeed");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_protocol_0", R.layout.activity_protocol);
+      sKeys.put("layout/activity_status_0", R.layout.activity_status);
+      sKeys.put("layout/activity_top_bar_base_0", R.layout.activity_top_bar_base);
+      sKeys.put("layout/activity_vpn_list_0", R.layout.activity_vpn_list);
+      sKeys.put("layout/activity_welcome_0", R.layout.activity_welcome);
+      sKeys.put("layout/dialog_general_0", R.layout.dialog_general);
+      sKeys.put("layout/dialog_waiting_0", R.layout.dialog_waiting);
+      sKeys.put("layout/item_sub_servers_0", R.layout.item_sub_servers);
+      sKeys.put("layout/layout_item_vpn_list_0", R.layout.layout_item_vpn_list);
+    }
   }
 }

@@ -87,6 +87,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (2 == variableId) {
+        setSelectedServer((com.valtavo.hot.data.entity.RouteBean) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setSelectedServer(com.valtavo.hot.data.entity.RouteBean SelectedServer) {
     this.mSelectedServer = SelectedServer;
     synchronized(this) {
@@ -95,6 +107,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     }
     notifyPropertyChanged(2);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

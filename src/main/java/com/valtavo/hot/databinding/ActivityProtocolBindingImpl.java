@@ -54,6 +54,18 @@ public class ActivityProtocolBindingImpl extends ActivityProtocolBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // There is nothing to bind, so the pass only clears the flags.
     synchronized(this) {

@@ -64,6 +64,18 @@ public class ActivityStatusBindingImpl extends ActivityStatusBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (5 == variableId) {
+        setSucceed((java.lang.Boolean) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setSucceed(java.lang.Boolean Succeed) {
     this.mSucceed = Succeed;
     synchronized(this) {
@@ -72,6 +84,13 @@ public class ActivityStatusBindingImpl extends ActivityStatusBinding {
     // Marks succeed as changed and schedules a rebind.
     notifyPropertyChanged(5);
     super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

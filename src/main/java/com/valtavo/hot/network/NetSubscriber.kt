@@ -66,8 +66,8 @@ abstract class NetSubscriber<T> : Observer<T> {
         if (code == 2015) {
             val dialog = GeneralDialog(
                 mContext.getString(R.string.refuse_area),
-                okText = "OK",
-                ok = {
+                btnText = "OK",
+                btnAction = {
                     exitProcess(0)
                 }
             )

@@ -17,6 +17,8 @@ open class RouteBean(@SerializedName(value = "wlPk", alternate = arrayOf("cPk"))
                 @SerializedName(value = "cDest") var ipAddress: String? = if (ipList.isNullOrEmpty()) "" else ipList[0],
                 var pingTime: Long? = 999999) : RealmObject() {
 
+    var isAccessible: Boolean?=null//专门测试服务器链接可以用不
+
     init {
         isAccessible=true
     }
@@ -25,8 +27,6 @@ open class RouteBean(@SerializedName(value = "wlPk", alternate = arrayOf("cPk"))
 
         return pingTime==null || pingTime!=999999L
     }
-
-    var isAccessible: Boolean?=null//专门测试服务器链接可以用不
 
 
 }

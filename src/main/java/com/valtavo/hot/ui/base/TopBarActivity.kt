@@ -61,7 +61,7 @@ abstract class TopBarActivity : BaseActivity() {
     }
 
     open fun getToolBar(): ViewGroup {
-        return findViewById(R.id.toolbar)
+        return findViewById(R.id.top_bar)
     }
 
     private fun initListener() {

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
                 // 10004 means a concrete route was chosen and is read back from RouteManager;
                 // 10005 means smart connect, stored as serverId 0.
                 10004 -> {
-                    val routeBean = RouteManager.getInstance(this)?.routeBean
+                    val routeBean = RouteManager.getInstance(this)?.getRouteBean()
                     binding.setSelectedServer(routeBean)
                     serverId = routeBean?.routeId ?: 0
                     // getServer toggles, so with the VPN up this disconnects; otherwise it
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
         }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding = viewDataBinding as ActivityMainBinding
+        binding = getViewDataBinding()
         binding.btnAccount.setOnClickListener {
             binding.drawer.open()
         }
@@ -138,11 +138,11 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        val routeBean = RouteManager.getInstance(this)?.routeBean
+        val routeBean = RouteManager.getInstance(this)?.getRouteBean()
             ?: RouteBean(routeName = getString(R.string.smart_connect))
         // A routeId of 0 (or none) selects smart connect in getServerLink.
         serverId = routeBean.routeId ?: 0L
-        binding.selectedServer = routeBean
+        binding.setSelectedServer(routeBean)
         connection.connect(this, this)
         checkVersion()
     }
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
         // or the end of the 10 s ring picks it up later.
         if (isAdLoadFinish || !isInConnectProgress) {
             runOnUiThread {
-                if (!isActive) {
+                if (!isActive()) {
                     Timber.d("start server failed")
                     VpnStatusManager.getInstance(this).currentStatus = Status.Idle
                     return@runOnUiThread
@@ -256,7 +256,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
                         list.sortBy { b -> b.pingTime }
                     }
                     list.forEach {i->
-                        if (i.isFinish) {
+                        if (i.isFinish()) {
                             serverList.add(i)
                             Timber.d("okhttp>serverList:${i.ipAddress}")
                         }
@@ -346,7 +346,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
         super.onResume()
         val isShowLaunch = PreferencesUtil.getData(this, "shouldShowLaunch", false) as Boolean
         // No home ad is loaded while the launch flag is set.
-        if (isActive && !isShowLaunch) {
+        if (isActive() && !isShowLaunch) {
             MobileAdsManager.getInstance().loadNativeAd(AdLocType.HomeAds)
             EventReport.logEventFireBase("ht_home_banner_ads_show_chance")
         }
@@ -558,7 +558,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
 
     private fun showInterstitial(ad: InterstitialAd?, isConnect: Boolean) {
         val isShowLaunch = PreferencesUtil.getData(this, "shouldShowLaunch", false) as Boolean
-        if (isActive && !isShowLaunch) {
+        if (isActive() && !isShowLaunch) {
             // The result-screen native ad is preloaded 1 s later for the status screen opened
             // after the interstitial.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -576,8 +576,8 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
         }
     }
 
-    private fun showNativeAd(unifiedNative: UnifiedNativeAd?, adId: String?) {
-        if (!isActive || unifiedNative == null) return
+    private fun showNativeAd(unifiedNative: UnifiedNativeAd?, adId: String) {
+        if (!isActive() || unifiedNative == null) return
         val adView = layoutInflater.inflate(R.layout.layout_home_ad, null) as UnifiedNativeAdView
         MobileAdsManager.getInstance().populateUnifiedNativeAdView(
             AdLocType.HomeAds,

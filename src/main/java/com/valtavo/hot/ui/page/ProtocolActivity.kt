@@ -34,7 +34,7 @@ class ProtocolActivity : TopBarActivity() {
     private lateinit var binding: ActivityProtocolBinding
     override fun getContentView(): Int = R.layout.activity_protocol
     override fun initContentView(savedInstanceState: Bundle?) {
-        binding = contentViewBinding as ActivityProtocolBinding
+        binding = getContentViewBinding()
         setTitleTxt(if (showPrivacy) R.string.privacy_policy else R.string.terms_of_service)
     }
 

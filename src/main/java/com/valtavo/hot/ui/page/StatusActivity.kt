@@ -45,7 +45,7 @@ class StatusActivity : BaseActivity() {
     private lateinit var binding: ActivityStatusBinding
     override fun getLayoutId(): Int = R.layout.activity_status
     override fun initView(savedInstanceState: Bundle?) {
-        binding = viewDataBinding as ActivityStatusBinding
+        binding = getViewDataBinding()
         binding.btnClose.setOnClickListener {
             finish()
         }
@@ -89,7 +89,7 @@ class StatusActivity : BaseActivity() {
         }
     }
 
-    private fun showNativeAd(nativeAd: UnifiedNativeAd?, id: String?) {
+    private fun showNativeAd(nativeAd: UnifiedNativeAd?, id: String) {
         if (!isActive() || nativeAd == null) return
         val inflate = layoutInflater.inflate(R.layout.layout_result_ad, null)
         val adView = inflate as UnifiedNativeAdView

@@ -63,7 +63,7 @@ class VpnListActivity : TopBarActivity() {
 
     private var waitingDialog: WaitingDialog? = null
     override fun initContentData(savedInstanceState: Bundle?) {
-        val serverGroupList = ServerGroupManager.getInstance(this)?.groupList
+        val serverGroupList = ServerGroupManager.getInstance(this)?.getGroupList()
         // Cached groups are shown before the request, so the list is not blank while it loads.
         if (!serverGroupList.isNullOrEmpty()) {
             serversAdapter.setNewData(serverGroupList)
@@ -138,7 +138,7 @@ class VpnListActivity : TopBarActivity() {
             }
             PingUtil.startPing(mutableList) { list ->
                 list.forEach { route ->
-                    if (route?.isFinish == true) {
+                    if (route?.isFinish() == true) {
                         pingEndCount++
                     }
                 }
@@ -166,8 +166,8 @@ class VpnListActivity : TopBarActivity() {
         // While connected, the result is set only after the user confirms in the dialog.
         if (VpnStatusManager.getInstance(this).isServerConnected) {
             GeneralDialog(getString(R.string.should_disconnect),
-                    isContent = true, textCenter = true,
-                    cancelText = "Disconnect") {
+                    cancelShow = true,
+                    btnText = "Disconnect") {
                 it.cancel()
                 setResultAndFinish(requestCode, bean)
             }.run {
@@ -182,7 +182,7 @@ class VpnListActivity : TopBarActivity() {
         // The request code is also returned as the result code. 10004 stores the chosen route, and
         // 10005 clears the stored route.
         if (requestCode == 10004) {
-            RouteManager.getInstance(this)?.routeBean = bean
+            RouteManager.getInstance(this)?.setRouteBean(bean)
         } else if (requestCode == 10005) {
             RouteManager.getInstance(this)?.clear()
         }

@@ -111,7 +111,7 @@ class WelcomeActivity : BaseActivity() {
 
     private fun showInterstitial() {
         // If the app is not in the foreground anymore, return and don't show the ad.
-        if (!isActive) return
+        if (!isActive()) return
         EventReport.logEventFireBase("ht_loading_ads_show_chance")
         if (interstitialAd?.isLoaded == true) {
             interstitialAd?.show()

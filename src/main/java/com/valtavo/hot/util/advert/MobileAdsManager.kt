@@ -61,12 +61,12 @@ class MobileAdsManager(val context: Context) {
                 // The listener is built before the id is registered, but callbacks only fire after
                 // loadAd. By then loadInterstitialAd has mapped the id.
                 EventReport.reportEventAdvert(idTypeMap[interstitialAd.adUnitId]!!, "request_success")
-                EventBus.getDefault().post(AdvertMessage(idTypeMap[interstitialAd.adUnitId]?.name, interstitialAd, "event_ad_loaded"))
+                EventBus.getDefault().post(AdvertMessage(idTypeMap[interstitialAd.adUnitId]!!.name, interstitialAd, "event_ad_loaded"))
             }
 
             override fun onAdClosed() {
                 Timber.d("close ad:${interstitialAd.adUnitId}")
-                EventBus.getDefault().post(AdvertMessage(idTypeMap[interstitialAd.adUnitId]?.name, interstitialAd, "event_ad_close"))
+                EventBus.getDefault().post(AdvertMessage(idTypeMap[interstitialAd.adUnitId]!!.name, interstitialAd, "event_ad_close"))
                 setFullscreenAdShow(false)
             }
 
@@ -84,7 +84,7 @@ class MobileAdsManager(val context: Context) {
 
                 val adLocType = idTypeMap[interstitialAd.adUnitId]!!
                 EventReport.reportEventAdvert(adLocType, "show_success")
-                AdCountUtil.saveAdvertEventCount(context, idTypeMap[interstitialAd.adUnitId], needShow = true)
+                AdCountUtil.saveAdvertEventCount(context, idTypeMap[interstitialAd.adUnitId], isShow = true)
 
                 // isFullscreenAdShow stays true from open until onAdClosed.
                 setFullscreenAdShow(true)
@@ -106,14 +106,14 @@ class MobileAdsManager(val context: Context) {
     }
 
     fun loadInterstitialAd(adLocType: AdLocType, repeat: Int? = 1) {
-        // "event_ad_loaded" without an adView means nothing will be shown. Listeners get the same
-        // action for the quota limit, a missing config and exhausted retries, so they must check
-        // adView.
+        // "event_ad_loaded" without a message means nothing will be shown. Listeners get the same
+        // event for the quota limit, a missing config and exhausted retries, so they must check
+        // message.
         if (AdCountUtil.checkAdCountByType(context, adLocType)) {
             EventBus.getDefault().post(
                 AdvertMessage(
-                    type = adLocType.name,
-                    action = "event_ad_loaded"
+                    code = adLocType.name,
+                    event = "event_ad_loaded"
                 )
             )
             return
@@ -123,8 +123,8 @@ class MobileAdsManager(val context: Context) {
             if (adList.isNullOrEmpty()) {
                 EventBus.getDefault().post(
                     AdvertMessage(
-                        type = adLocType.name,
-                        action = "event_ad_loaded"
+                        code = adLocType.name,
+                        event = "event_ad_loaded"
                     )
                 )
                 return
@@ -139,9 +139,9 @@ class MobileAdsManager(val context: Context) {
                         Timber.d("check ad is loaded:${adLocType.name}")
                         EventBus.getDefault().post(
                             AdvertMessage(
-                                type = adLocType.name,
-                                adView = adView,
-                                action = "event_ad_loaded"
+                                code = adLocType.name,
+                                message = adView,
+                                event = "event_ad_loaded"
                             )
                         )
                         return
@@ -180,9 +180,9 @@ class MobileAdsManager(val context: Context) {
                 Timber.d("check ad is loaded:${type.name}")
                 EventBus.getDefault().post(
                     AdvertMessage(
-                        type = type.name,
-                        adView = adView,
-                        action = "event_ad_loaded"
+                        code = type.name,
+                        message = adView,
+                        event = "event_ad_loaded"
                     )
                 )
             } else if (!adView.isLoading) {
@@ -192,8 +192,8 @@ class MobileAdsManager(val context: Context) {
         } else {
             EventBus.getDefault().post(
                 AdvertMessage(
-                    type = type.name,
-                    action = "event_ad_loaded"
+                    code = type.name,
+                    event = "event_ad_loaded"
                 )
             )
         }
@@ -242,8 +242,8 @@ class MobileAdsManager(val context: Context) {
         if (AdCountUtil.checkAdCountByType(context, adLocType)) {
             EventBus.getDefault().post(
                 AdvertMessage(
-                    type = adLocType.name,
-                    action = "event_ad_loaded"
+                    code = adLocType.name,
+                    event = "event_ad_loaded"
                 )
             )
             return
@@ -254,8 +254,8 @@ class MobileAdsManager(val context: Context) {
         if (adList.isNullOrEmpty()) {
             EventBus.getDefault().post(
                 AdvertMessage(
-                    type = adLocType.name,
-                    action = "event_ad_loaded"
+                    code = adLocType.name,
+                    event = "event_ad_loaded"
                 )
             )
             return
@@ -273,7 +273,7 @@ class MobileAdsManager(val context: Context) {
                                 adLocType.name,
                                 adView,
                                 "event_ad_loaded",
-                                ad.id
+                                ad.id!!
                             )
                         )
                     return
@@ -320,8 +320,8 @@ class MobileAdsManager(val context: Context) {
         } else {
             EventBus.getDefault().post(
                 AdvertMessage(
-                    type = type.name,
-                    action = "event_ad_loaded"
+                    code = type.name,
+                    event = "event_ad_loaded"
                 )
             )
         }
@@ -410,7 +410,7 @@ class MobileAdsManager(val context: Context) {
             adView.callToActionView.setOnClickListener {}
 
         Timber.d("show the native ad: $adId")
-        AdCountUtil.saveAdvertEventCount(context, adLocType, needShow = true)
+        AdCountUtil.saveAdvertEventCount(context, adLocType, isShow = true)
         val type = when (adLocType) {
             AdLocType.HomeAds -> {
                 "ht_home_banner_ads_show_success"

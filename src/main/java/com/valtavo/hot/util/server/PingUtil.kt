@@ -60,7 +60,7 @@ object PingUtil {
                             // exitValue() throws while ping is still running, so the loop retries.
                             val exitCode = process.exitValue()
                             //返回0则命令执行成功
-                            it.accessible = exitCode == 0
+                            it.isAccessible = exitCode == 0
                             break
                         } catch (ex: IllegalThreadStateException) {
                             // process still running
@@ -84,7 +84,7 @@ object PingUtil {
                 }
 
                 delay(500)
-                val isFinished = subList.all { it.isFinish }
+                val isFinished = subList.all { it.isFinish() }
                 if (!isFinished) {
                     // If the batch is not finished after 500 ms, wait out the rest of pingCount
                     // seconds, then cancel every job launched so far, including earlier batches.
@@ -95,7 +95,7 @@ object PingUtil {
                 }
             }
 
-            if (needLog) loggeri("ICMP结果成功 " + StringBuilder().append("Ping Total Size: ${waitList.size} " + "successList Size:${waitList.count { it.isFinish }}" + "总耗时: ${System.currentTimeMillis() - start}\n").toString() + " \n")
+            if (needLog) loggeri("ICMP结果成功 " + StringBuilder().append("Ping Total Size: ${waitList.size} " + "successList Size:${waitList.count { it.isFinish() }}" + "总耗时: ${System.currentTimeMillis() - start}\n").toString() + " \n")
             // This receives the whole input list, including routes that were skipped or cancelled.
             action(waitList)
 
