@@ -11,8 +11,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
- * Builds the HTTP clients. The first getInstance call fixes the context and the connect timeout
- * for the life of the process.
+ * Builds the HTTP clients. One instance per application: its first getInstance call fixes the
+ * connect timeout.
  */
 class HttpManager private constructor(
     private val context: Context,
@@ -59,8 +59,9 @@ class HttpManager private constructor(
         private var instance: HttpManager? = null
 
         fun getInstance(context: Context, connectTimeOut: Long, unit: TimeUnit): HttpManager? {
-            return instance ?: synchronized(this) {
-                instance ?: HttpManager(context.applicationContext, connectTimeOut, unit).also { instance = it }
+            val app = context.applicationContext
+            return instance?.takeIf { it.context === app } ?: synchronized(this) {
+                instance?.takeIf { it.context === app } ?: HttpManager(app, connectTimeOut, unit).also { instance = it }
             }
         }
     }

@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The API calls, each unwrapped by ApiUtil.flatResult and answered on the main thread. The base
  * URL is the "api_base_url" preference when set, else the string resource; it is read once, when
- * the singleton is built.
+ * the application's instance is built.
  */
-class NetApi private constructor(context: Context) {
+class NetApi private constructor(private val context: Context) {
 
     companion object {
 
@@ -23,8 +23,9 @@ class NetApi private constructor(context: Context) {
         private var instance: NetApi? = null
 
         fun getInstance(context: Context): NetApi {
-            return instance ?: synchronized(this) {
-                instance ?: NetApi(context.applicationContext).also { instance = it }
+            val app = context.applicationContext
+            return instance?.takeIf { it.context === app } ?: synchronized(this) {
+                instance?.takeIf { it.context === app } ?: NetApi(app).also { instance = it }
             }
         }
     }

@@ -89,8 +89,8 @@ class ResponseConverter<T> constructor(private val gson: Gson, private val type:
                         }
                     }
                 }
-                // This branch parses the patched "final" object rather than the whole response.
-                gson.fromJson(parseJSON.toJSONString(), type)
+                // The patched "final" object goes back into the response before parsing.
+                gson.fromJson(json.fluentPut("final", parseJSON).toJSONString(), type)
             }
             return t
         } catch (e: Exception) {

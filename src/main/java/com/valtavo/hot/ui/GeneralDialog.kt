@@ -13,7 +13,7 @@ import com.free.fast.hot.vpn.R
 import com.valtavo.hot.databinding.DialogGeneralBinding
 
 /**
- * The Boolean flags are unwrapped with !!, so passing null for them throws when the dialog starts.
+ * A Boolean flag passed as null counts as false.
  */
 class GeneralDialog(
     private val dialogTitle: String? = "",
@@ -31,8 +31,8 @@ class GeneralDialog(
         // The transparent window background lets the layout draw its own shape.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Both flags are applied in onStart, once the dialog exists.
-        dialog!!.setCanceledOnTouchOutside(cancelable!!)
-        dialog!!.setCancelable(cancelable!!)
+        dialog!!.setCanceledOnTouchOutside(cancelable == true)
+        dialog!!.setCancelable(cancelable == true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -46,7 +46,7 @@ class GeneralDialog(
     }
 
     private fun setDataShow() {
-        binding.layoutTop.visibility = if (closeShow!!) View.VISIBLE else View.GONE
+        binding.layoutTop.visibility = if (closeShow == true) View.VISIBLE else View.GONE
         binding.btnClose.setOnClickListener { dialog!!.cancel() }
 
         binding.tvTitle.text = dialogTitle
@@ -54,7 +54,7 @@ class GeneralDialog(
         binding.tvContent.visibility = if (dialogContent.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.tvContent.text = dialogContent
 
-        binding.btnCancel.visibility = if (cancelShow!!) View.VISIBLE else View.GONE
+        binding.btnCancel.visibility = if (cancelShow == true) View.VISIBLE else View.GONE
         binding.btnCancel.setOnClickListener { dialog!!.cancel() }
         binding.btnPositive.text = btnText
         // This button never closes the dialog itself. btnAction gets the dialog and must dismiss
