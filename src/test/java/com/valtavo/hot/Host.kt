@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.identifier.AdvertisingIdBinder
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** What the start and the tests do in the Android host's place. */
 object Host {
@@ -23,12 +24,16 @@ object Host {
         )
     }
 
-    /** Runs the main looper in real time until [done] holds or [timeoutMs] pass; returns whether it holds. */
-    fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+    /**
+     * Runs the main looper in real time until [done] holds or [timeoutMs] pass; returns whether it holds.
+     * With [clockMs] the looper's clock (delayed posts, animations) moves on that much each 20 ms.
+     */
+    fun runUntil(timeoutMs: Long = 20_000, clockMs: Long = 0, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clockMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs))
+            else shadowOf(Looper.getMainLooper()).idle()
         }
         return done()
     }
