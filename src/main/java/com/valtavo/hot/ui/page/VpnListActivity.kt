@@ -128,11 +128,11 @@ class VpnListActivity : TopBarActivity() {
         groupList.forEachIndexed { index, group ->
             val vpnList = group?.routeList?: RealmList<RouteBean>()
             val mutableList = vpnList.toMutableList()
-            // Each route's ipAddress is set to the first entry of its ipList. The loop stops at
-            // the first route with no IPs, so that route and later ones keep their ipAddress.
+            // Each route's ipAddress is set to the first entry of its ipList. A route with no IPs
+            // keeps its ipAddress, and the routes after it are still set.
             for (i in 0 until mutableList.size) {
                 if (mutableList[i]?.ipList.isNullOrEmpty()) {
-                    break
+                    continue
                 }
                 mutableList[i]?.ipAddress = mutableList[i]?.ipList?.get(0) ?: ""
             }
