@@ -191,12 +191,11 @@ class ServerListTest {
         assertEquals(10005, shadowOf(list).resultCode)
         assertNull(RouteManager.getInstance(app).getRouteBean())
 
-        // Home's disconnect is another job; from Idle it connects with the new choice.
-        VpnStatusManager.getInstance(app).currentStatus = Status.Idle
+        // With the VPN still up, home's tap (getServer toggles) now disconnects.
         shadowOf(main).receiveResult(intent, 10005, null)
         settle()
         assertTrue(homeServer(main).contains("smart connect"))
-        assertTrue(calls.toString(), Host.runUntil { calls.any { it.startsWith("/api/v1/qasm/") } })
+        assertEquals(Status.Stopping, VpnStatusManager.getInstance(app).currentStatus)
     }
 
     @Test
