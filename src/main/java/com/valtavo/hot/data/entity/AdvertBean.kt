@@ -6,15 +6,16 @@ import io.realm.RealmList
 import io.realm.RealmObject
 
 /**
- * adSources defaults to null, not an empty RealmList, so check it before iterating.
+ * adSources defaults to null, not an empty RealmList, so check it before iterating. Limits the
+ * config leaves out stay null, so AdConfigManager's defaults apply.
  */
 open class AdvertBean(
     @SerializedName("PHyblvDc")
-    var showTime: Int? = 0,
+    var showTime: Int? = null,
     @SerializedName("jilTXLf")
     var adSources: RealmList<AdInfo>? = null,
     @SerializedName("OyevXgU")
-    var clickTime: Int? = 0,
+    var clickTime: Int? = null,
     @SerializedName("OTjMU")
     var timeOut: String? = ""
 ) : RealmObject()
