@@ -180,7 +180,8 @@ class AdsTest {
             {"zzec":true,"VvI":"a","ePPifE":1},{"zzec":false,"VvI":"off","ePPifE":0},{"zzec":true,"ePPifE":2},
             {"zzec":true,"VvI":"b","ePPifE":2}]},"ht_result_ads":{"jilTXLf":[]}}}""")
         assertEquals(listOf("a", "b", "c"), ids(AdLocType.HomeAds))
-        assertEquals(listOf(10, 3, 20, 6, 60, 10), limits())
+        // A stored config without totals keeps AdConfigBean's own: 50 shows and 15 clicks.
+        assertEquals(listOf(10, 3, 20, 6, 50, 15), limits())
     }
 
     @Test
