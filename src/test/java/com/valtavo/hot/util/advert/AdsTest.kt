@@ -2,7 +2,6 @@ package com.valtavo.hot.util.advert
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import apiserver.ApiServer
@@ -23,7 +22,6 @@ import com.valtavo.hot.util.PreferencesUtil
 import com.valtavo.hot.util.server.Status
 import com.valtavo.hot.util.server.VpnStatusManager
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -99,13 +97,9 @@ class AdsTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { welcome.pause().stop().destroy() }
     }
 
-    /** Host.runUntil that also moves the looper's clock on, so delayed posts and the ring run out. */
-    private fun runTimed(timeoutMs: Long, done: () -> Boolean) =
-        Host.runUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
-
     private fun started(activity: Activity): String? {
         var next: Intent? = null
-        runTimed(15_000) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        Host.runUntil(15_000, clockMs = 20) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         return next?.component?.className
     }
 
@@ -157,11 +151,11 @@ class AdsTest {
         assertTrue(adText(status.get().findViewById(R.id.frame_ad), "Test ad stand-in/result"))
         status.pause().stop().destroy()
 
-        assertTrue(runTimed(3_000) { VpnStatusManager.getInstance(app).isServerConnected })
+        assertTrue(Host.runUntil(3_000, clockMs = 20) { VpnStatusManager.getInstance(app).isServerConnected })
         button.performClick()
         assertEquals(StatusActivity::class.java.name, started(main.get()))
         assertEquals(1, count("DisconnectAdsShow"))
-        assertTrue(runTimed(2_000) { VpnStatusManager.getInstance(app).currentStatus == Status.Idle })
+        assertTrue(Host.runUntil(2_000, clockMs = 20) { VpnStatusManager.getInstance(app).currentStatus == Status.Idle })
         main.pause().stop().destroy()
     }
 
