@@ -39,9 +39,9 @@ object Host {
     }
 
     /** Runs the main looper until [activity] starts another activity, and returns its intent. */
-    fun nextStarted(activity: Activity): Intent? {
+    fun nextStarted(activity: Activity, clockMs: Long = 0): Intent? {
         var next: Intent? = null
-        runUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        runUntil(clockMs = clockMs) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         return next
     }
 

@@ -2,6 +2,7 @@ package com.valtavo.hot
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.free.fast.hot.vpn.R
@@ -36,7 +37,7 @@ class StartApp {
         val main = Robolectric.buildActivity(MainActivity::class.java, Host.nextStarted(welcome)).setup().get()
         Host.runUntil(2_000) { false }
 
-        val servers = main.findViewById<android.view.ViewGroup>(R.id.btn_servers)
+        val servers = main.findViewById<ViewGroup>(R.id.btn_servers)
         println("server: " + Host.texts(servers).joinToString())
         println("button: " + main.findViewById<TextView>(R.id.btn_connect).text)
         println("version: " + Host.texts(main.window.decorView).first { it.startsWith("version") })

@@ -1,7 +1,6 @@
 package com.valtavo.hot.util.advert
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import apiserver.ApiServer
@@ -97,11 +96,7 @@ class AdsTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { welcome.pause().stop().destroy() }
     }
 
-    private fun started(activity: Activity): String? {
-        var next: Intent? = null
-        Host.runUntil(15_000, clockMs = 20) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        return next?.component?.className
-    }
+    private fun started(activity: Activity) = Host.nextStarted(activity, clockMs = 20)?.component?.className
 
     private fun adText(frame: ViewGroup, text: String) = Host.runUntil(5_000) { Host.texts(frame).contains(text) }
 
