@@ -40,7 +40,7 @@ public abstract class BaseRealm implements Closeable {
         closed = true;
     }
 
-    /** One writer per file at a time; readers keep seeing the last commit until this one commits. */
+    /** One writer per realm path at a time; readers keep seeing the last commit until this one commits. */
     public void beginTransaction() {
         checkIfValid();
         if (writeObjects != null) {
@@ -111,7 +111,7 @@ public abstract class BaseRealm implements Closeable {
         return result;
     }
 
-    /** The objects of one realm file, shared by every instance opened on it. */
+    /** The in-memory objects of one realm path, shared by every instance opened on it. */
     static final class Store {
         final long schemaVersion;
         final ReentrantLock writeLock = new ReentrantLock();

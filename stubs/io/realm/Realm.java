@@ -1,4 +1,5 @@
-// Stand-in for Realm (io.realm), written from this app's callers: a Realm instance on one file of the app's files folder.
+// Stand-in for Realm (io.realm), written from this app's callers: objects live in memory, one store per realm path
+// (the file name in the app's files folder); nothing is written to disk.
 package io.realm;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ import java.util.Map;
 
 public class Realm extends BaseRealm {
     private static File filesDir;
-    /** Stores by realm file path; they live as long as the process. */
+    /** In-memory stores by realm path; they live as long as the process. */
     private static final Map<String, Store> stores = new HashMap<>();
 
     private final RealmSchema schema;
@@ -25,12 +26,12 @@ public class Realm extends BaseRealm {
         schema = new RealmSchema(configuration.schemaMediator);
     }
 
-    /** Realm files live in the context's files folder. */
+    /** Realm paths are taken in the context's files folder. */
     public static synchronized void init(Context context) {
         filesDir = context.getFilesDir();
     }
 
-    /** Instances on one file share its objects. A new schema version empties it, if allowed. */
+    /** Instances on one path share its objects. A new schema version empties it, if allowed. */
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
         if (filesDir == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
@@ -50,7 +51,7 @@ public class Realm extends BaseRealm {
         return new Realm(configuration, store);
     }
 
-    /** The default file has no module, so it holds no objects. */
+    /** The default realm has no module, so it holds no objects. */
     public static Realm getDefaultInstance() {
         return getInstance(new RealmConfiguration.Builder().build());
     }
@@ -97,7 +98,7 @@ public class Realm extends BaseRealm {
         return new RealmQuery<>(this, clazz);
     }
 
-    /** For copyOrUpdate: object itself if stored in this file, else its copy made in this write. */
+    /** For copyOrUpdate: object itself if stored in this realm, else its copy made in this write. */
     RealmObjectProxy getManagedObject(RealmModel object, Map<RealmModel, RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$realm().store == store) {
             return (RealmObjectProxy) object;

@@ -1,4 +1,4 @@
-// Stand-in for Realm (io.realm), written from this app's callers: a Realm's file name, schema version and module.
+// Stand-in for Realm (io.realm), written from this app's callers: a Realm's name (its path in memory), schema version and module.
 package io.realm;
 
 import io.realm.internal.RealmProxyMediator;
