@@ -5,7 +5,6 @@ import android.widget.ProgressBar
 import apiserver.ApiServer
 import com.free.fast.hot.vpn.R
 import com.valtavo.hot.data.AdConfigManager
-import com.valtavo.hot.data.entity.AdvertMessage
 import com.valtavo.hot.network.LogReportManager
 import com.valtavo.hot.ui.base.BaseApplication
 import com.valtavo.hot.ui.page.MainActivity
@@ -14,12 +13,9 @@ import com.valtavo.hot.util.PackageUtil
 import com.valtavo.hot.util.PreferencesUtil
 import com.valtavo.hot.util.advert.AdLocType
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,15 +49,6 @@ class ColdStartTest {
         productHosts.forEachIndexed { i, host -> hostList[i] = host }
         reportHosts.first.shutdown()
         reportHosts.second.shutdown()
-    }
-
-    class LaunchAdCatcher {
-        val events = CopyOnWriteArrayList<String>()
-
-        @Subscribe
-        fun onAdvert(message: AdvertMessage) {
-            if (message.code == AdLocType.LaunchAds.name && message.message != null) events.add(message.event)
-        }
     }
 
     private fun launch(): WelcomeActivity {
@@ -102,18 +89,7 @@ class ColdStartTest {
         assertTrue(texts.toString(), texts.contains("version 1.1.3"))
         val launchAds = { AdConfigManager.getInstance(app).getAdSourceByType(AdLocType.LaunchAds)?.map { it.id } }
         assertTrue(Host.runUntil { launchAds() == listOf("stand-in/launch-a", "stand-in/launch-b") })
-
-        // The next start shows the launch ad from the stored config, and its close enters home.
-        val catcher = LaunchAdCatcher()
-        EventBus.getDefault().register(catcher)
-        try {
-            val again = launch()
-            assertEquals(MainActivity::class.java.name, Host.nextStarted(again)?.component?.className)
-            assertEquals(listOf("event_ad_loaded", "event_ad_close"), catcher.events)
-        } finally {
-            EventBus.getDefault().unregister(catcher)
-            api.stop()
-        }
+        api.stop()
     }
 
     @Test

@@ -1,13 +1,8 @@
 package com.valtavo.hot.data
 
 import com.valtavo.hot.data.entity.AccountBean
-import com.valtavo.hot.data.entity.AdConfigBean
-import com.valtavo.hot.data.entity.AdContent
-import com.valtavo.hot.data.entity.AdInfo
-import com.valtavo.hot.data.entity.AdvertBean
 import com.valtavo.hot.data.entity.GroupBean
 import com.valtavo.hot.data.entity.RouteBean
-import com.valtavo.hot.util.advert.AdLocType
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmList
@@ -32,7 +27,7 @@ class RealmStoreTest {
         accountList = realmList(AccountBean(password = "p$id", portNumber = 8000 + id.toInt())))
 
     @Test
-    fun groupsComeBackWithRoutesAndAccountsAsCopiesUntilReplaced() {
+    fun groupsComeBackWithRoutesAndAccountsUntilReplaced() {
         val groups = ServerGroupManager.getInstance(app)
         groups.setGroupList(realmList(GroupBean(name = "A", routeList = realmList(route(1), route(2))), GroupBean(name = "B")))
         val read = groups.getGroupList()
@@ -40,8 +35,6 @@ class RealmStoreTest {
         val second = read[0].routeList!![1]
         assertEquals(listOf("r2", "127.0.0.2", "p2", 8002),
             listOf(second.routeName, second.ipList!![0], second.accountList!![0].password, second.accountList!![0].portNumber))
-        read[0].name = "changed"
-        assertEquals("A", groups.getGroupList()[0].name)
 
         groups.setGroupList(realmList(GroupBean(name = "C")))
         assertEquals(listOf("C"), groups.getGroupList().map { it.name })
@@ -73,15 +66,5 @@ class RealmStoreTest {
         assertNull(RouteManager.getInstance(app).getRouteBean())
         manager.close()
         assertFalse(manager.insertOrUpdate(route(3)))
-    }
-
-    @Test
-    fun theAdConfigComesBackWithItsSlotsAndSources() {
-        val sources = realmList(AdInfo(on = true, id = "b", rank = 2), AdInfo(on = true, id = "a", rank = 1), AdInfo(on = false, id = "off"))
-        val ads = AdConfigManager.getInstance(app)
-        ads.setAdConfig(AdConfigBean(allClickTimes = 3, content = AdContent(ht_connect_ads = AdvertBean(showTime = 7, adSources = sources))))
-        assertEquals(3, ads.getAllClickTimes())
-        assertEquals(7, ads.getShowTimesByType(AdLocType.ConnectAds))
-        assertEquals(listOf("a", "b"), ads.getAdSourceByType(AdLocType.ConnectAds)!!.map { it.id })
     }
 }

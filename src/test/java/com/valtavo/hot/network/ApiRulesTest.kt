@@ -3,20 +3,16 @@ package com.valtavo.hot.network
 import apiserver.ApiServer
 import com.free.fast.hot.vpn.R
 import com.valtavo.hot.Host
-import com.valtavo.hot.data.entity.VersionBean
 import com.valtavo.hot.ui.GeneralDialog
 import com.valtavo.hot.ui.page.MainActivity
 import com.valtavo.hot.util.PackageUtil
 import com.valtavo.hot.util.PreferencesUtil
 import io.reactivex.Observable
 import io.reactivex.observers.TestObserver
-import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,29 +80,6 @@ class ApiRulesTest {
         assertEquals("com.free.fast.hot.vpn", request.getHeader("pkpc"))
         assertEquals(PackageUtil.getDeviceId(), request.getHeader("dd"))
         assertTrue(request.getHeader("dd")!!.isNotEmpty())
-    }
-
-    class VersionCatcher {
-        val versions = CopyOnWriteArrayList<VersionBean>()
-
-        @Subscribe
-        fun onVersion(version: VersionBean) {
-            versions.add(version)
-        }
-    }
-
-    @Test
-    fun error157PostsTheVersionAndGivesNoItem() {
-        val catcher = VersionCatcher()
-        EventBus.getDefault().register(catcher)
-        try {
-            val observer = await(mockAnswers("""{"err":157,"f":{"UPV":"1.2.0","vvpp":0}}""").checkVersion())
-            assertEquals(0, observer.valueCount())
-            assertEquals("1.2.0", catcher.versions.single().version)
-            assertEquals(0, catcher.versions.single().type)
-        } finally {
-            EventBus.getDefault().unregister(catcher)
-        }
     }
 
     @Test

@@ -1,9 +1,14 @@
 package com.valtavo.hot.ui.page
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import apiserver.ApiServer
 import com.free.fast.hot.vpn.R
 import com.github.shadowsocks.bg.BaseService
@@ -19,6 +24,7 @@ import com.valtavo.hot.util.advert.AdLocType
 import com.valtavo.hot.util.PreferencesUtil
 import com.valtavo.hot.util.server.Status
 import com.valtavo.hot.util.server.VpnStatusManager
+import java.security.Permission
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -82,6 +88,28 @@ class ConnectTest {
         return statusScreen(main)
     }
 
+    private fun icon(activity: Activity, id: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
+
+    /** Runs [action] with System.exit refused; returns the exit codes asked for. */
+    private fun exitCodes(action: () -> Unit): List<Int> {
+        val codes = mutableListOf<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(permission: Permission) {}
+            override fun checkExit(code: Int) {
+                codes += code
+                throw SecurityException("exit $code")
+            }
+        })
+        try {
+            action()
+        } catch (refused: SecurityException) {
+            // The exit was asked for and refused.
+        } finally {
+            System.setSecurityManager(null)
+        }
+        return codes
+    }
+
     private fun statusScreen(main: MainActivity): StatusActivity {
         val next = Host.nextStarted(main)
         assertEquals(StatusActivity::class.java.name, next?.component?.className)
@@ -100,8 +128,8 @@ class ConnectTest {
         assertEquals("smart", DataStore.connectType)
         assertEquals(BaseService.State.Connected, BaseService.state)
         assertEquals("connected", button(main).text)
-        val fire = main.findViewById<ImageView>(R.id.iv_fire).drawable
-        assertEquals(R.mipmap.ic_home_connected, shadowOf(fire).createdFromResId)
+        assertEquals(R.mipmap.ic_home_connected, icon(main, R.id.iv_fire))
+        assertEquals(R.mipmap.ic_result_succeed, icon(result, R.id.iv_state))
         val texts = Host.texts(result.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("connection succeeded", "ip is hidden")))
     }
@@ -134,8 +162,26 @@ class ConnectTest {
         assertTrue(Host.runUntil(clockMs = 100) { status == Status.Idle })
         assertEquals(BaseService.State.Stopped, BaseService.state)
         assertEquals("connect", button(main).text)
-        val texts = Host.texts(statusScreen(main).window.decorView)
+        val result = statusScreen(main)
+        assertEquals(R.mipmap.ic_result_stop, icon(result, R.id.iv_state))
+        val texts = Host.texts(result.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("disconnection succeeded", "ip is danger")))
+    }
+
+    @Test
+    fun backClosesTheOpenDrawerElseStopsTheVpnAndEndsTheProcess() {
+        val main = home(RouteBean(routeId = 101, routeName = "New York"))
+        connect(main)
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer)
+        drawer.openDrawer(GravityCompat.START, false)
+        assertEquals(emptyList<Int>(), exitCodes { main.onBackPressed() })
+        // The drawer slides shut as frames are drawn, which the host here leaves to the test.
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        assertTrue(Host.runUntil(clockMs = 100) { main.window.decorView.draw(frame); !drawer.isDrawerOpen(GravityCompat.START) })
+        assertEquals(BaseService.State.Connected, BaseService.state)
+
+        assertEquals(listOf(0), exitCodes { main.onBackPressed() })
+        assertEquals(BaseService.State.Stopped, BaseService.state)
     }
 
     @Test

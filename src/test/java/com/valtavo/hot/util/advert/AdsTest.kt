@@ -106,7 +106,8 @@ class AdsTest {
         coldStart().pause().stop().destroy()
         // Read back by rank; the source that is off is skipped.
         assertEquals(listOf("stand-in/launch-a", "stand-in/launch-b"), ids(AdLocType.LaunchAds))
-        assertEquals(50, AdConfigManager.getInstance(app).getAllShowTimes())
+        // The stand-in's totals, not AdConfigBean's defaults.
+        AdConfigManager.getInstance(app).let { assertEquals(40 to 12, it.getAllShowTimes() to it.getAllClickTimes()) }
 
         val welcome = splash()
         assertEquals(MainActivity::class.java.name, Host.nextStarted(welcome.get())?.component?.className)
