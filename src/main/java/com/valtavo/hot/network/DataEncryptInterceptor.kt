@@ -43,8 +43,10 @@ class DataEncryptInterceptor(private val mContext: Context) : Interceptor {
             responseBody?.close()
             return response.newBuilder().body( bodyDecrypt.toResponseBody(type)).build()
         }
+        // Any other status is passed on with its body unread, copied before the original closes.
+        val errorBody = response.peekBody(Long.MAX_VALUE)
         response.close()
-        return response
+        return response.newBuilder().body(errorBody).build()
 
     }
 

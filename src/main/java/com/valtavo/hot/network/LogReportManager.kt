@@ -99,6 +99,7 @@ class LogReportManager private constructor(private val context: Context) {
 
                     override fun onResponse(call: Call, response: Response) {
                         Timber.d("onResponse: ${request.url}>>response:$response")
+                        response.close()
                         // Only exactly 200 counts as success; any other code, including other 2xx,
                         // triggers a retry.
                         if (response.code == 200) {

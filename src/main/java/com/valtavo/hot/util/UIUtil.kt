@@ -54,7 +54,7 @@ object UIUtil {
         if (!code.isNullOrEmpty()) {
             // Lowercased to match mipmap names, so "US" looks up "us"; an empty code or an unknown
             // name falls back to defValue.
-            res = ctx.resources.getIdentifier(code!!.lowercase(Locale.getDefault()), "mipmap", ctx.packageName)
+            res = ctx.resources.getIdentifier(code!!.lowercase(Locale.ROOT), "mipmap", ctx.packageName)
         }
         return if (res != 0) res else defValue
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class ApiRulesTest {
@@ -80,6 +81,13 @@ class ApiRulesTest {
         assertEquals("com.free.fast.hot.vpn", request.getHeader("pkpc"))
         assertEquals(PackageUtil.getDeviceId(), request.getHeader("dd"))
         assertTrue(request.getHeader("dd")!!.isNotEmpty())
+    }
+
+    @Test
+    fun otherStatusGivesAnHttpErrorWithItsBody() {
+        mock.enqueue(MockResponse().setResponseCode(503).setBody("busy"))
+        val error = await(api(mock.url("/").toString()).checkVersion()).errors().single() as HttpException
+        assertEquals("busy", error.response()!!.errorBody()!!.string())
     }
 
     @Test

@@ -210,14 +210,14 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
         // loaded".
         isInConnectProgress = false
         isAdLoadFinish = false
-        // The profile always uses id 1 and only the first account of the route; switchProfile
-        // below selects it by that id.
+        // The profile always uses id 1 and only the first account of the route (none gives port 0
+        // and empty strings); switchProfile below selects it by that id.
         val profile = Profile(
             1L, bean?.routeName,
             bean?.ipAddress ?: "",
-            bean?.accountList?.get(0)?.portNumber ?: 0,
-            bean?.accountList?.get(0)?.password ?: "",
-            bean?.accountList?.get(0)?.method ?: ""
+            bean?.accountList?.firstOrNull()?.portNumber ?: 0,
+            bean?.accountList?.firstOrNull()?.password ?: "",
+            bean?.accountList?.firstOrNull()?.method ?: ""
         )
         PrivateDatabase.profileDao.create(profile)
         DataStore.connectAddress = bean?.ipAddress ?: ""

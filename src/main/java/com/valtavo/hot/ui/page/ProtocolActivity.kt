@@ -47,7 +47,7 @@ class ProtocolActivity : TopBarActivity() {
     private fun getProtocolContent(srcId: Int): SpannableStringBuilder {
         val inputStream = resources.openRawResource(srcId)
         val content =
-            inputStream.bufferedReader().readText()
+            inputStream.bufferedReader().use { it.readText() }
         // List items are separated by a single line break instead of a blank line.
         return SpannableStringBuilder(
             HtmlCompat.fromHtml(

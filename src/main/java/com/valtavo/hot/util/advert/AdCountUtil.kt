@@ -52,9 +52,9 @@ object AdCountUtil {
             }
         }
         Timber.d("MobileAds save advert $keyStr count:${PreferencesUtil.getData(context, keyStr, "")}")
-        // Each per-type event also bumps the matching Total key; the nested call passes withTotal
-        // = false, so recursion stops after one level.
-        if (withTotal!!) {
+        // Each per-type event also bumps the matching Total key; an event without a type has just
+        // bumped it. The nested call passes withTotal = false, so recursion stops after one level.
+        if (withTotal!! && type != null) {
             saveAdvertEventCount(context, null, isShow = isShow, withTotal = false)
         }
     }

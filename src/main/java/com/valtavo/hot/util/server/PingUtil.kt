@@ -53,8 +53,8 @@ object PingUtil {
                     }
                     val timeOut = pingCount * 1000
                     var count = 0
-                    // Each pass adds 50 but sleeps 30 ms, so pingCount 1 polls 20 times, about 600
-                    // ms in total.
+                    // Each pass adds 50 and sleeps 50 ms, so pingCount 1 polls for about 1 s, as
+                    // long as ping may run.
                     while (count < timeOut) {
                         try {
                             // exitValue() throws while ping is still running, so the loop retries.
@@ -66,7 +66,7 @@ object PingUtil {
                             // process still running
                         }
                         count += 50
-                        delay(30)
+                        delay(50)
                     }
                 }
             }

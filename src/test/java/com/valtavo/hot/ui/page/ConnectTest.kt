@@ -154,6 +154,23 @@ class ConnectTest {
     }
 
     @Test
+    fun chosenRouteWithoutAccountsStartsWithAnEmptyOne() {
+        val mock = MockWebServer()
+        mock.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/api/v1/qaco/"))
+                MockResponse().setBody(ApiServer.encode("""{"final":{"err":0,"f":{"cPk":301,"cNm":"Oslo","cDest":"127.0.0.9","cAcc":[]}}}""")) else MockResponse().setResponseCode(404)
+        }
+        PreferencesUtil.saveData(app, "api_base_url", mock.url("/").toString())
+        try {
+            connect(home(RouteBean(routeId = 301, routeName = "Oslo")))
+            val profile = PrivateDatabase.profileDao[1L]!!
+            assertEquals(listOf("127.0.0.9", 0, ""), listOf(profile.host, profile.remotePort, profile.password))
+        } finally {
+            mock.shutdown()
+        }
+    }
+
+    @Test
     fun tapWhileConnectedDisconnects() {
         val main = home(RouteBean(routeId = 101, routeName = "New York"))
         connect(main)

@@ -186,6 +186,10 @@ class AdsTest {
         AdCountUtil.saveAdvertEventCount(app, AdLocType.HomeAds, isShow = true)
         assertEquals("1#$today", PreferencesUtil.getData(app, "HomeAdsShow", ""))
         assertEquals(3, count("TotalShow"))
+
+        // An event without a slot counts once, in the total only.
+        AdCountUtil.saveAdvertEventCount(app)
+        assertEquals(2, count("TotalClick"))
     }
 
     @Test
