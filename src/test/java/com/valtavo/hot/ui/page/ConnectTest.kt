@@ -90,6 +90,13 @@ class ConnectTest {
 
     private fun icon(activity: Activity, id: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
 
+    /** The status screen shows [iconId] and [words]. */
+    private fun assertResult(result: StatusActivity, iconId: Int, vararg words: String) {
+        assertEquals(iconId, icon(result, R.id.iv_state))
+        val texts = Host.texts(result.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(words.toList()))
+    }
+
     /** Runs [action] with System.exit refused; returns the exit codes asked for. */
     private fun exitCodes(action: () -> Unit): List<Int> {
         val codes = mutableListOf<Int>()
@@ -129,9 +136,7 @@ class ConnectTest {
         assertEquals(BaseService.State.Connected, BaseService.state)
         assertEquals("connected", button(main).text)
         assertEquals(R.mipmap.ic_home_connected, icon(main, R.id.iv_fire))
-        assertEquals(R.mipmap.ic_result_succeed, icon(result, R.id.iv_state))
-        val texts = Host.texts(result.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("connection succeeded", "ip is hidden")))
+        assertResult(result, R.mipmap.ic_result_succeed, "connection succeeded", "ip is hidden")
     }
 
     @Test
@@ -179,10 +184,7 @@ class ConnectTest {
         assertTrue(Host.runUntil(clockMs = 100) { status == Status.Idle })
         assertEquals(BaseService.State.Stopped, BaseService.state)
         assertEquals("connect", button(main).text)
-        val result = statusScreen(main)
-        assertEquals(R.mipmap.ic_result_stop, icon(result, R.id.iv_state))
-        val texts = Host.texts(result.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("disconnection succeeded", "ip is danger")))
+        assertResult(statusScreen(main), R.mipmap.ic_result_stop, "disconnection succeeded", "ip is danger")
     }
 
     @Test
