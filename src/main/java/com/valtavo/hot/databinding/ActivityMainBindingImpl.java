@@ -150,7 +150,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     if ((dirtyFlags & 0x4L) != 0) {
 
         // The argument is a constant, so this runs only when 0x4 is set.
-        com.valtavo.hot.ui.BindingAdapterUtils.setMoneyText(this.mboundView3, ("1.1.3"));
+        com.valtavo.hot.ui.BindingAdapterUtils.setVersionText(this.mboundView3, ("1.1.3"));
     }
   }
   // dirty flag

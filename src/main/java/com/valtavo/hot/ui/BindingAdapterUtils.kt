@@ -9,10 +9,10 @@ import com.github.shadowsocks.Core
 import com.valtavo.hot.util.UIUtil
 
 /**
- * Bound to the "version" attribute despite its name; shows "version " followed by the value.
+ * Bound to the "version" attribute; shows "version " followed by the value.
  */
 @BindingAdapter("version")
-fun setMoneyText(textView: TextView, version: String) {
+fun setVersionText(textView: TextView, version: String) {
     textView.text = "version " + version
 }
 
