@@ -62,7 +62,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
     private var isAnimating: Boolean = false
     private var isInConnectProgress = false
     private var isAdLoadFinish = false
-    private var isStoping = false
+    private var isStopping = false
     private var adDisconnect: InterstitialAd? = null
     private var adConnect: InterstitialAd? = null
 
@@ -71,8 +71,8 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
 
     override fun getLayoutId() = R.layout.activity_main
 
-    private val connect: ActivityResultLauncher<Void?> = registerForActivityResult(StartService()) { bool ->
-        if (bool) {
+    private val connect: ActivityResultLauncher<Void?> = registerForActivityResult(StartService()) { refused ->
+        if (refused) {
             Toast.makeText(this@MainActivity, R.string.permission_vpn_service, Toast.LENGTH_LONG).show()
             VpnStatusManager.getInstance(this).currentStatus = Status.Idle
         }
@@ -87,15 +87,14 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
                     val routeBean = RouteManager.getInstance(this)?.getRouteBean()
                     binding.setSelectedServer(routeBean)
                     serverId = routeBean?.routeId ?: 0
-                    // getServer toggles, so with the VPN up this disconnects; otherwise it
-                    // connects with the new choice.
-                    getServer()
+                    // With the VPN up this disconnects; otherwise it connects with the new choice.
+                    toggleConnection()
                 }
                 10005 -> {
                     val routeBean = RouteBean(routeName = getString(R.string.smart_connect))
                     binding.setSelectedServer(routeBean)
                     serverId = 0
-                    getServer()
+                    toggleConnection()
                 }
             }
         }
@@ -128,10 +127,10 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
             serverLauncher.launch(Intent(this, VpnListActivity::class.java))
         }
         binding.ivFire.setOnClickListener {
-            getServer()
+            toggleConnection()
         }
         binding.btnConnect.setOnClickListener {
-            getServer()
+            toggleConnection()
         }
         VpnStatusManager.getInstance(this).statusListener = this
     }
@@ -147,19 +146,19 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
         checkVersion()
     }
 
-    private fun getServer() {
-        isStoping = false
+    private fun toggleConnection() {
+        isStopping = false
         MobileAdsManager.getInstance().loadNativeAd(AdLocType.ResultAds)
         if (VpnStatusManager.getInstance(this).isServerConnected) {
             VpnStatusManager.getInstance(this).currentStatus = Status.Stopping
             // The 5 s ring is the longest wait for the disconnect ad; its end stops the service
             // even without an ad.
             binding.roundProgress.startProgressAnimation(5000L, false) {
-                isStoping = false
+                isStopping = false
                 Core.stopService()
             }
             // Marks the stop as pending so an ad loaded now can shorten the wait.
-            isStoping = true
+            isStopping = true
             MobileAdsManager.getInstance().loadInterstitialAd(AdLocType.DisconnectAds, 2)
         } else {
             VpnStatusManager.getInstance(this).currentStatus = Status.Connecting
@@ -488,7 +487,6 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
                 .takeWhile { isAnimating }
                 .map { Int.MAX_VALUE.minus(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { }
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
                         disposable = d
@@ -539,9 +537,9 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
             adDisconnect = event.message as InterstitialAd?
             when (event.event) {
                 "event_ad_close" -> StatusActivity.showConnectStatus(this, false)
-                "event_ad_loaded" -> if (isStoping) {
+                "event_ad_loaded" -> if (isStopping) {
                     binding.roundProgress.startProgressAnimation(1000L, false) {
-                        isStoping = false
+                        isStopping = false
                         Core.stopService()
                     }
                 }
@@ -549,9 +547,9 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback,
 
         } else if (event.code == AdLocType.HomeAds.name) {
             val unifiedNative = event.message as UnifiedNativeAd?
-            val msg = event.adId
-            if (unifiedNative != null && !msg.isNullOrEmpty()) {
-                showNativeAd(unifiedNative, msg)
+            val adId = event.adId
+            if (unifiedNative != null && !adId.isNullOrEmpty()) {
+                showNativeAd(unifiedNative, adId)
             }
         }
     }

@@ -191,7 +191,7 @@ class ServerListTest {
         assertEquals(10005, shadowOf(list).resultCode)
         assertNull(RouteManager.getInstance(app).getRouteBean())
 
-        // With the VPN still up, home's tap (getServer toggles) now disconnects.
+        // With the VPN still up, home's toggleConnection now disconnects.
         shadowOf(main).receiveResult(intent, 10005, null)
         settle()
         assertTrue(homeServer(main).contains("smart connect"))
