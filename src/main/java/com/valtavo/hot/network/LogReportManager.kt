@@ -38,10 +38,10 @@ class LogReportManager private constructor(private val context: Context) {
     private var index = 0
 
     // Retries switch to the next host; a fresh report starts at the first one.
-    private fun getHost(isLog: Boolean): String {
+    private fun getHost(isRetry: Boolean): String {
         // Worked example: a first report uses index 0 and the first host. A retry uses 1 and the
         // second host. A second retry uses 2, and 2 % 2 = 0 wraps back to the first.
-        index = if (isLog) index + 1 else 0
+        index = if (isRetry) index + 1 else 0
         return hostList[index % hostList.size]
     }
 

@@ -18,13 +18,13 @@ object UIUtil {
     }
 
     /**
-     * The final height is paramInt plus the status bar height, so 56 px with a 24 px status bar
+     * The final height is the given height plus the status bar height, so 56 px with a 24 px status bar
      * gives 80 px and the bar's content sits below the status bar.
      */
-    fun changeHeight(toolbar: ViewGroup, paramInt: Int) {
-        val localLayoutParams = toolbar.layoutParams
-        localLayoutParams.height = paramInt + getStatusBarHeight(toolbar.context)
-        toolbar.layoutParams = localLayoutParams
+    fun changeHeight(toolbar: ViewGroup, height: Int) {
+        val layoutParams = toolbar.layoutParams
+        layoutParams.height = height + getStatusBarHeight(toolbar.context)
+        toolbar.layoutParams = layoutParams
     }
 
     fun getStatusBarHeight(context: Context): Int {

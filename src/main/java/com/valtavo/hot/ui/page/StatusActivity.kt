@@ -110,9 +110,9 @@ class StatusActivity : BaseActivity() {
         val sources = AdConfigManager.getInstance(this).getAdSourceByType(AdLocType.ResultAds)
         if (!sources.isNullOrEmpty()) {
             for (info in sources) {
-                val get = MobileAdsManager.getInstance().adsMap[info.id]
-                if (get is UnifiedNativeAd) {
-                    showNativeAd(get, info.id!!)
+                val ad = MobileAdsManager.getInstance().adsMap[info.id]
+                if (ad is UnifiedNativeAd) {
+                    showNativeAd(ad, info.id!!)
                 }
             }
         }

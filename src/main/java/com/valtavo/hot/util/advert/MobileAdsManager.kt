@@ -134,18 +134,18 @@ class MobileAdsManager(val context: Context) {
                 for (ad in adList) {
                     idTypeMap[ad.id!!] = adLocType
 
-                    val adView = adsMap[ad.id!!] as InterstitialAd? ?: initInterstitialAd(ad.id!!)
-                    if (adView.isLoaded) {
+                    val interstitialAd = adsMap[ad.id!!] as InterstitialAd? ?: initInterstitialAd(ad.id!!)
+                    if (interstitialAd.isLoaded) {
                         Timber.d("check ad is loaded:${adLocType.name}")
                         EventBus.getDefault().post(
                             AdvertMessage(
                                 code = adLocType.name,
-                                message = adView,
+                                message = interstitialAd,
                                 event = "event_ad_loaded"
                             )
                         )
                         return
-                    } else if (adView.isLoading) {
+                    } else if (interstitialAd.isLoading) {
                         Timber.d("check ad is loading:${adLocType.name}")
                         return
                     }
@@ -175,19 +175,19 @@ class MobileAdsManager(val context: Context) {
             index = index % adList.size
 
             val id = adList[index].id!!
-            val adView = adsMap[id] as InterstitialAd? ?: initInterstitialAd(id)
-            if (adView.isLoaded) {
+            val interstitialAd = adsMap[id] as InterstitialAd? ?: initInterstitialAd(id)
+            if (interstitialAd.isLoaded) {
                 Timber.d("check ad is loaded:${type.name}")
                 EventBus.getDefault().post(
                     AdvertMessage(
                         code = type.name,
-                        message = adView,
+                        message = interstitialAd,
                         event = "event_ad_loaded"
                     )
                 )
-            } else if (!adView.isLoading) {
-                Timber.d("start load ad:${adView.adUnitId}")
-                adView.loadAd(AdRequest.Builder().build())
+            } else if (!interstitialAd.isLoading) {
+                Timber.d("start load ad:${interstitialAd.adUnitId}")
+                interstitialAd.loadAd(AdRequest.Builder().build())
             }
         } else {
             EventBus.getDefault().post(
@@ -212,8 +212,8 @@ class MobileAdsManager(val context: Context) {
         }
 
         builder.withAdListener(object : AdListener() {
-            override fun onAdFailedToLoad(errorCode: LoadAdError?) {
-                Timber.d("native ad load failed:$id for ${errorCode?.message}")
+            override fun onAdFailedToLoad(loadAdError: LoadAdError?) {
+                Timber.d("native ad load failed:$id for ${loadAdError?.message}")
                 try {
                     adIndexMap[idTypeMap[id]!!] = adIndexMap[idTypeMap[id]!!]!! + 1
                 } catch (e: Exception) {
@@ -230,11 +230,11 @@ class MobileAdsManager(val context: Context) {
 
         val adOptions = NativeAdOptions.Builder().build()
         builder.withNativeAdOptions(adOptions)
-        val adloader = builder.build()
+        val adLoader = builder.build()
         // Until a native ad arrives, adsMap holds the loader, so isLoading can be checked on the
         // next request.
-        adsMap[id] = adloader
-        return adloader
+        adsMap[id] = adLoader
+        return adLoader
     }
 
 
@@ -262,23 +262,23 @@ class MobileAdsManager(val context: Context) {
         } else {
             for (ad in adList) {
                 idTypeMap[ad.id!!] = adLocType
-                val adView = adsMap[ad.id!!]
+                val cachedAd = adsMap[ad.id!!]
                 // A cached native ad is reused as is. A loader still loading blocks a new start,
                 // as in loadInterstitialAd.
-                if (adView is UnifiedNativeAd) {
+                if (cachedAd is UnifiedNativeAd) {
                     Timber.d("check ad is loaded:${adLocType.name}")
                     EventBus.getDefault()
                         .post(
                             AdvertMessage(
                                 adLocType.name,
-                                adView,
+                                cachedAd,
                                 "event_ad_loaded",
                                 ad.id!!
                             )
                         )
                     return
                 } else {
-                    val adLoader = adView as AdLoader? ?: initNativeAd(ad.id!!)
+                    val adLoader = cachedAd as AdLoader? ?: initNativeAd(ad.id!!)
                     if (adLoader.isLoading) {
                         Timber.d("check ad is loading:${adLocType.name}")
                         return
@@ -304,13 +304,13 @@ class MobileAdsManager(val context: Context) {
         if (!adList.isNullOrEmpty() && index < (adList.size * repeat)) {
             index %= adList.size
             val id = adList[index].id!!
-            val adView = adsMap[id]
-            if (adView is UnifiedNativeAd) {
+            val cachedAd = adsMap[id]
+            if (cachedAd is UnifiedNativeAd) {
                 Timber.d("check ad is loaded:${type.name}")
                 EventBus.getDefault()
-                    .post(AdvertMessage(type.name, adView, "event_ad_loaded", id))
+                    .post(AdvertMessage(type.name, cachedAd, "event_ad_loaded", id))
             } else {
-                val adLoader = adView as AdLoader? ?: initNativeAd(id)
+                val adLoader = cachedAd as AdLoader? ?: initNativeAd(id)
                 if (!adLoader.isLoading) {
                     Timber.d("start load ad:${id}")
                     adLoader.loadAd(AdRequest.Builder().build())
@@ -340,7 +340,7 @@ class MobileAdsManager(val context: Context) {
         nativeAd: UnifiedNativeAd,
         adView: UnifiedNativeAdView,
         adId: String,
-        showCountry: Boolean? = false
+        isConnected: Boolean? = false
     ) {
         // The layout must contain these ids with matching view types. The casts below throw
         // otherwise.
@@ -411,19 +411,19 @@ class MobileAdsManager(val context: Context) {
 
         Timber.d("show the native ad: $adId")
         AdCountUtil.saveAdvertEventCount(context, adLocType, isShow = true)
-        val type = when (adLocType) {
+        val event = when (adLocType) {
             AdLocType.HomeAds -> {
                 "ht_home_banner_ads_show_success"
             }
             else -> {
-                // showCountry picks the connect-result event name over the disconnect-result one.
-                if (showCountry!!)
+                // isConnected picks the connect-result event name over the disconnect-result one.
+                if (isConnected!!)
                     "ht_connect_result_ads_show_success"
                 else
                     "ht_disconnect_result_ads_show_success"
             }
         }
-        EventReport.logEventFireBase(type)
+        EventReport.logEventFireBase(event)
         // A native ad is used for one display only. Clearing it forces a new loader on the next
         // loadNativeAd.
         adsMap[adId] = null

@@ -48,7 +48,7 @@ object PingUtil {
                     val process = testPing(ip, pingCount, timeout) ?: return@launch
                     BufferReader(process.errorStream, "ERROR:$ip", it).start()
                     BufferReader(process.inputStream, "OUTPUT:$ip", it).start {
-                        loggeri("Result-ICMP " + it.ipAddress + " " + it.pingTime + "\n")
+                        logInfo("Result-ICMP " + it.ipAddress + " " + it.pingTime + "\n")
                         phaseAction?.invoke(it)
                     }
                     val timeOut = pingCount * 1000
@@ -74,13 +74,13 @@ object PingUtil {
             val size = waitList.size
             // Routes are pinged in batches of 25. For example, 60 routes give ceil(60/25) = 3
             // batches: indices 0–24, 25–49 and 50–59.
-            val whileCount = ceil(size.toDouble() / 25).toInt()
-            val mutableListOf = mutableListOf<Job>()
-            for (i in 0 until whileCount) {
+            val batchCount = ceil(size.toDouble() / 25).toInt()
+            val jobs = mutableListOf<Job>()
+            for (i in 0 until batchCount) {
                 val fromIndex = i * 25
                 val subList = waitList.subList(fromIndex, min(size, fromIndex + 25))
                 for (it in subList) {
-                    mutableListOf.add(launchBean(it))
+                    jobs.add(launchBean(it))
                 }
 
                 delay(500)
@@ -89,13 +89,13 @@ object PingUtil {
                     // If the batch is not finished after 500 ms, wait out the rest of pingCount
                     // seconds, then cancel every job launched so far, including earlier batches.
                     delay(pingCount * 1000L - 500L)
-                    for (job in mutableListOf) {
+                    for (job in jobs) {
                         job.cancel()
                     }
                 }
             }
 
-            if (needLog) loggeri("ICMP结果成功 " + StringBuilder().append("Ping Total Size: ${waitList.size} " + "successList Size:${waitList.count { it.isFinish() }}" + "总耗时: ${System.currentTimeMillis() - start}\n").toString() + " \n")
+            if (needLog) logInfo("ICMP结果成功 " + StringBuilder().append("Ping Total Size: ${waitList.size} " + "successList Size:${waitList.count { it.isFinish() }}" + "总耗时: ${System.currentTimeMillis() - start}\n").toString() + " \n")
             // This receives the whole input list, including routes that were skipped or cancelled.
             action(waitList)
 
@@ -114,7 +114,7 @@ object PingUtil {
         return process
     }
 
-    private fun loggeri(string: String) {
+    private fun logInfo(string: String) {
         if (needLog)
             Log.i("testPing", string)
     }
