@@ -57,9 +57,6 @@ abstract class NetSubscriber<T> : Observer<T> {
             // ApiException must carry a non-null result, or !! throws here. A missing content or
             // code yields 0.
             code = e.result!!.content?.code ?: 0
-            val msg = e.result!!.content?.msg
-        } else {
-            val msg = e.message
         }
 
         // 2015: service refused in the user's region, the app exits

@@ -19,7 +19,7 @@ class ResponseConverter<T> constructor(private val gson: Gson, private val type:
     override fun convert(value: ResponseBody?): T? {
 
         // string() consumes the body, so it can be read only this once.
-        var resultJson = value?.string()
+        val resultJson = value?.string()
 
         resultJson?.let {
             Timber.d("OkHttp: resultJson:$it")
@@ -30,9 +30,8 @@ class ResponseConverter<T> constructor(private val gson: Gson, private val type:
             // then turns that into a null result.
             val json = JSON.parseObject(resultJson)
             val finalJson = json.getJSONObject("final")
-            val finalJSON = finalJson.toJSONString()
 
-            val parseJSON = JSON.parseObject(finalJSON)
+            val parseJSON = JSON.parseObject(finalJson.toJSONString())
 
             // Error 157 carries version info in "f"; it is broadcast instead of returned
             val t: T? = if (parseJSON.containsKey("err") &&
@@ -50,15 +49,13 @@ class ResponseConverter<T> constructor(private val gson: Gson, private val type:
                 return null
             } else if (parseJSON.containsKey("f") && parseJSON["f"] != null) {
                 // This branch parses the whole response text, not just the "final" object.
-                val result: T = gson.fromJson(resultJson, type);
-                result
+                gson.fromJson<T>(resultJson, type)
             } else {
                 // Missing "f": fill in an empty value matching the expected type
-                val typeInfo = type
                 // Only a parameterized type gets a default; otherwise "f" stays absent before
                 // parsing.
-                if (typeInfo is ParameterizedType) {
-                    val ps = typeInfo.actualTypeArguments
+                if (type is ParameterizedType) {
+                    val ps = type.actualTypeArguments
                     if (ps[0] is Class<*>) {
                         val types = ps[0] as Class<*>
                         // Checks run in order. A String argument gets "", matching primitive types

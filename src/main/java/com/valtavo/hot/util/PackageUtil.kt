@@ -50,8 +50,8 @@ object PackageUtil {
         }
         return try {
             // Only the first line is the id. A missing, empty or unreadable file gives null.
-            val quoteString = file.readLines()
-            if (quoteString.isEmpty()) null else quoteString.first()
+            val lines = file.readLines()
+            if (lines.isEmpty()) null else lines.first()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -108,19 +108,19 @@ object PackageUtil {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val result = AdvertisingConnection()
+            val connection = AdvertisingConnection()
             val idIntent = Intent("com.google.android.gms.ads.identifier.service.START")
             idIntent.setPackage("com.google.android.gms")
             var id = ""
             // If binding fails, action receives an empty string.
-            if (context.bindService(idIntent, result, Context.BIND_AUTO_CREATE)) {
+            if (context.bindService(idIntent, connection, Context.BIND_AUTO_CREATE)) {
                 try {
                     // Reading binder blocks until onServiceConnected, so this must not run on the
                     // main thread, where that callback is delivered.
-                    id = AdvertisingInterface(result.binder).id
+                    id = AdvertisingInterface(connection.binder).id
                 } finally {
                     // Unbinding in finally also happens when the remote call throws.
-                    context.unbindService(result)
+                    context.unbindService(connection)
                 }
             }
             action(id)
@@ -162,8 +162,7 @@ object PackageUtil {
             get() {
                 val data: Parcel = Parcel.obtain()
                 val reply: Parcel = Parcel.obtain()
-                val id: String
-                id = try {
+                return try {
                     // readException rethrows an error reported by the service. Both parcels are
                     // recycled even on failure.
                     data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
@@ -174,7 +173,6 @@ object PackageUtil {
                     reply.recycle()
                     data.recycle()
                 }
-                return id
             }
     }
 

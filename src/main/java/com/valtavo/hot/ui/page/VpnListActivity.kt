@@ -27,7 +27,7 @@ class VpnListActivity : TopBarActivity() {
     }
     private lateinit var binding: ActivityVpnListBinding
     override fun initContentView(savedInstanceState: Bundle?) {
-        binding = getContentViewBinding() as ActivityVpnListBinding
+        binding = getContentViewBinding()
         setTitleTxt(R.string.title_vpn_list)
         binding.refreshLayout.setColorSchemeResources(R.color.color_welcome)
         binding.refreshLayout.setOnRefreshListener {
@@ -148,10 +148,9 @@ class VpnListActivity : TopBarActivity() {
                 // The group list is saved and shown only when the callback for the last index
                 // runs.
                 if (index == (groupList.size - 1)) {
-                    val serverCount = pingEndCount
-                    val mutableList = RealmList<GroupBean>()
-                    mutableList.addAll(groupList)
-                    ServerGroupManager.getInstance(this)?.setGroupList(mutableList)
+                    val groups = RealmList<GroupBean>()
+                    groups.addAll(groupList)
+                    ServerGroupManager.getInstance(this)?.setGroupList(groups)
                     runOnUiThread {
                         serversAdapter.setNewData(groupList)
                         binding.refreshLayout.isRefreshing = false

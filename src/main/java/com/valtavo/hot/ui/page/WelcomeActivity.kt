@@ -34,7 +34,7 @@ class WelcomeActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_welcome
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding = getViewDataBinding() as ActivityWelcomeBinding
+        binding = getViewDataBinding()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -84,8 +84,6 @@ class WelcomeActivity : BaseActivity() {
             .take(totalTime + 1L)
             .map { totalTime - it }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe {
-            }
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     this@WelcomeActivity.disposable = d
