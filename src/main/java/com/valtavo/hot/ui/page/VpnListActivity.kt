@@ -124,7 +124,6 @@ class VpnListActivity : TopBarActivity() {
     }
 
     private fun pingTest(groupList: List<GroupBean>) {
-        var pingEndCount = 0
         groupList.forEachIndexed { index, group ->
             val vpnList = group?.routeList?: RealmList<RouteBean>()
             val mutableList = vpnList.toMutableList()
@@ -137,11 +136,6 @@ class VpnListActivity : TopBarActivity() {
                 mutableList[i]?.ipAddress = mutableList[i]?.ipList?.get(0) ?: ""
             }
             PingUtil.startPing(mutableList) { list ->
-                list.forEach { route ->
-                    if (route?.isFinish() == true) {
-                        pingEndCount++
-                    }
-                }
                 val realmList = RealmList<RouteBean>()
                 realmList.addAll(list)
                 group?.routeList = realmList
