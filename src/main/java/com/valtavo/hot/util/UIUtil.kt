@@ -18,8 +18,8 @@ object UIUtil {
     }
 
     /**
-     * The final height is the given height plus the status bar height, so 56 px with a 24 px status bar
-     * gives 80 px and the bar's content sits below the status bar.
+     * The final height is the given height plus the status bar height, so 56 px with a 24 px
+     * status bar gives 80 px and the bar's content sits below the status bar.
      */
     fun changeHeight(toolbar: ViewGroup, height: Int) {
         val layoutParams = toolbar.layoutParams
